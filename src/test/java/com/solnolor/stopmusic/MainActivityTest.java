@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -13,7 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ActivityChooserModel;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,10 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -215,5 +214,103 @@ public class MainActivityTest {
 				.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest();
 		assertEquals(AudioManager.STREAM_MUSIC, focus.streamType);
 		assertEquals(AudioManager.AUDIOFOCUS_GAIN, focus.durationHint);
+	}
+
+	@Test
+	public void shareItemOffersStoreLink() {
+		MainActivity activity = start();
+		assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.action_share)
+				.getActionProvider() instanceof ShareActionProvider);
+		Intent share = ActivityChooserModel.get(activity,
+				ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals(STORE, share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	private void slide(MainActivity activity) {
+		shadowMainLooper().idleFor(Duration.ofSeconds(1));
+		activity.mDrawerLayout.computeScroll();
+		activity.mDrawerLayout.computeScroll();
+		shadowMainLooper().idle();
+	}
+
+	@Test
+	public void homeButtonOpensMenuOfFiveEntries() {
+		MainActivity activity = start();
+		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+		slide(activity);
+		assertTrue(activity.mDrawerLayout.isDrawerOpen(activity.mDrawerListRight));
+		String[] titles = { "Music Timer", "Share", "More apps", "Info", "Rate", "Quit" };
+		int[] icons = { 0, R.drawable.ic_menu_share, R.drawable.ic_menu_more,
+				R.drawable.ic_menu_info, R.drawable.ic_menu_rate, R.drawable.ic_menu_quit };
+		assertEquals(6, activity.mDrawerListRight.getAdapter().getCount());
+		for (int i = 0; i < 6; i++) {
+			View row = activity.mDrawerListRight.getAdapter().getView(i, null, activity.mDrawerListRight);
+			assertEquals(titles[i], ((TextView) row.findViewById(R.id.menu_title)).getText().toString());
+			ImageView icon = (ImageView) row.findViewById(R.id.menu_icon);
+			assertEquals(i == 0 ? View.GONE : View.VISIBLE, icon.getVisibility());
+			if (i > 0) {
+				assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+			}
+		}
+	}
+
+	private Intent tap(MainActivity activity, int position) {
+		activity.mDrawerLayout.openDrawer(activity.mDrawerListRight);
+		slide(activity);
+		activity.mDrawerListRight.performItemClick(null, position, position);
+		slide(activity);
+		assertFalse(activity.mDrawerLayout.isDrawerOpen(activity.mDrawerListRight));
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void menuEntriesDoTheirActions() {
+		MainActivity activity = start();
+		assertNull(tap(activity, 0));
+		Intent chooser = tap(activity, 1);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(STORE, send.getStringExtra(Intent.EXTRA_TEXT));
+		Intent more = tap(activity, 2);
+		assertEquals(Intent.ACTION_VIEW, more.getAction());
+		assertEquals("market://search?q=pub:ExampleStudio", more.getDataString());
+		assertEquals(InfoActivity.class.getName(), tap(activity, 3).getComponent().getClassName());
+		Intent rate = tap(activity, 4);
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals(STORE, rate.getDataString());
+		assertNull(tap(activity, 5));
+		assertEquals(activity.getString(R.string.dialog_quit_sms2),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void infoShowsTextAboutTheApp() {
+		InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		ViewGroup content = (ViewGroup) info.findViewById(android.R.id.content);
+		assertEquals(info.getString(R.string.info_text),
+				((TextView) content.getChildAt(0)).getText().toString());
+	}
+
+	private AlertDialog pressBack(MainActivity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowMainLooper().idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void backAsksBeforeQuitting() {
+		MainActivity activity = start();
+		AlertDialog dialog = pressBack(activity);
+		assertEquals(activity.getString(R.string.dialog_quit_sms2), shadowOf(dialog).getMessage());
+		click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+		assertFalse(activity.isFinishing());
+		click(activity.check_music);
+		dialog = pressBack(activity);
+		assertEquals(activity.getString(R.string.dialog_quit_sms), shadowOf(dialog).getMessage());
+		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		assertTrue(activity.isFinishing());
 	}
 }
