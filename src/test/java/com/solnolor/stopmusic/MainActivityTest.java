@@ -71,6 +71,15 @@ public class MainActivityTest {
 		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 	}
 
+	private MainActivity chooseMinutes(boolean music, boolean radio, String minutes) {
+		MainActivity activity = start();
+		click(activity.radio2);
+		activity.check_music.setChecked(music);
+		activity.check_radio.setChecked(radio);
+		enterMinutes(activity, minutes);
+		return activity;
+	}
+
 	private String toastText() {
 		return ((TextView) ShadowToast.getLatestToast().getView()
 				.findViewById(R.id.text_toast)).getText().toString();
@@ -125,11 +134,7 @@ public class MainActivityTest {
 
 	@Test
 	public void saveSetsOneRelativeAlarm() {
-		MainActivity activity = start();
-		click(activity.radio2);
-		click(activity.check_music);
-		click(activity.check_radio);
-		enterMinutes(activity, "30");
+		MainActivity activity = chooseMinutes(true, true, "30");
 		long now = System.currentTimeMillis();
 		click(activity.bt_save);
 		click(activity.bt_save);
@@ -190,10 +195,7 @@ public class MainActivityTest {
 
 	@Test
 	public void saveAndQuitCloses() {
-		MainActivity activity = start();
-		click(activity.radio2);
-		click(activity.check_radio);
-		enterMinutes(activity, "1");
+		MainActivity activity = chooseMinutes(false, true, "1");
 		click(activity.bt_save_quit);
 		assertEquals("Radio will stop after 1 minute", toastText());
 		assertEquals(1, alarms(activity).getScheduledAlarms().size());
@@ -202,10 +204,7 @@ public class MainActivityTest {
 
 	@Test
 	public void alarmStopsPlayback() {
-		MainActivity activity = start();
-		click(activity.radio2);
-		click(activity.check_music);
-		enterMinutes(activity, "5");
+		MainActivity activity = chooseMinutes(true, false, "5");
 		click(activity.bt_save);
 		ShadowAlarmManager alarms = alarms(activity);
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
