@@ -491,7 +491,7 @@ public class MainActivity extends FragmentActivity implements
 		newFragment.show(getFragmentManager(), "Set Time");
 	}
 
-	public class TimePickerFragment extends DialogFragment implements
+	public static class TimePickerFragment extends DialogFragment implements
 			TimePickerDialog.OnTimeSetListener {
 		/**
 		 * These hold the time the dialog opened with, not the time the user picks.
@@ -510,13 +510,13 @@ public class MainActivity extends FragmentActivity implements
 		}
 
 		/**
-		 * The picked time is written straight to the outer button with unpadded minutes, e.g. " 9
+		 * The picked time is written straight to the activity's button with unpadded minutes, e.g. " 9
 		 * : 5". setAlarm relies on the ':' separator.
 		 */
 		@Override
 		public void onTimeSet(TimePicker view, int hour, int minute) {
-			bt_choose1.setText(" " + hour + " : " + minute);
-			isChange = true;
+			((MainActivity) getActivity()).bt_choose1.setText(" " + hour + " : " + minute);
+			((MainActivity) getActivity()).isChange = true;
 
 		}
 
@@ -552,11 +552,11 @@ public class MainActivity extends FragmentActivity implements
 			// within int. For example, 1000 * 60 * 1000 = 60,000,000 ms. Entering 30 schedules the
 			// alarm 1,800,000 ms from now.
 			int relative_time_int = Integer.parseInt(relative_time.trim());
-			// Request code 10 gives the relative alarm its own slot. Re-saving it replaces the
-			// previous relative alarm only.
+			// Request code 9 is shared with the exact-time alarm. Saving either replaces the
+			// previous alarm of both modes.
 			alarmManager.set(AlarmManager.RTC_WAKEUP,
 					cal_now.getTimeInMillis() + relative_time_int * 60 * 1000,
-					PendingIntent.getBroadcast(this, 10, in,
+					PendingIntent.getBroadcast(this, 9, in,
 							PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 	}
@@ -574,9 +574,9 @@ public class MainActivity extends FragmentActivity implements
 		if (calenderDay.before(cal_now)) {
 			calenderDay.add(Calendar.HOUR_OF_DAY, 24);
 		}
-		// Request code 9 keeps the exact-time alarm separate from the relative one, which uses
-		// code 10. With FLAG_UPDATE_CURRENT, saving again yields a matching PendingIntent, so
-		// AlarmManager replaces the earlier exact alarm instead of adding a second one.
+		// Request code 9 is shared with the relative alarm. With FLAG_UPDATE_CURRENT, saving again
+		// yields a matching PendingIntent, so AlarmManager replaces the earlier alarm of either
+		// mode instead of adding a second one.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, calenderDay
 				.getTimeInMillis(), PendingIntent.getBroadcast(this, 9, in,
 				PendingIntent.FLAG_UPDATE_CURRENT));
@@ -639,6 +639,7 @@ public class MainActivity extends FragmentActivity implements
 			} else {
 				showDialogQuit(2);
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -115,6 +116,13 @@ public class MainActivityTest {
 		click(activity.radio1);
 		pickTime(activity, 7, 5);
 		assertEquals(" 7 : 5", activity.bt_choose1.getText().toString());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		click(controller.get().bt_choose1);
+		activity = controller.recreate().get();
+		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateTime(8, 6);
+		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals(" 8 : 6", activity.bt_choose1.getText().toString());
 	}
 
 	@Test
@@ -145,12 +153,16 @@ public class MainActivityTest {
 		ShadowAlarmManager.ScheduledAlarm alarm = list.get(0);
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 		assertEquals(now + 30 * 60 * 1000, alarm.getTriggerAtMs(), 5000);
-		assertEquals(10, shadowOf(alarm.operation).getRequestCode());
+		assertEquals(9, shadowOf(alarm.operation).getRequestCode());
 		assertEquals(AlarmReceiver.class.getName(),
 				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		assertEquals("Music and radio will stop after 30 minutes", toastText());
 		assertEquals(R.drawable.smile, toastImage());
 		assertFalse(activity.isFinishing());
+		click(activity.radio1);
+		pickTime(activity, 7, 5);
+		click(activity.bt_save);
+		assertEquals(1, alarms(activity).getScheduledAlarms().size());
 	}
 
 	@Test
@@ -294,8 +306,10 @@ public class MainActivityTest {
 	}
 
 	private AlertDialog pressBack(MainActivity activity) {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowMainLooper().idle();
+		assertFalse(activity.isFinishing());
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
