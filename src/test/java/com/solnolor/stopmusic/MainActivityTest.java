@@ -112,12 +112,12 @@ public class MainActivityTest {
 
 	@Test
 	public void pickedTimeShowsOnButton() {
-		MainActivity activity = start();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		click(activity.radio1);
 		pickTime(activity, 7, 5);
 		assertEquals(" 7 : 5", activity.bt_choose1.getText().toString());
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		click(controller.get().bt_choose1);
+		click(activity.bt_choose1);
 		activity = controller.recreate().get();
 		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateTime(8, 6);
