@@ -114,8 +114,7 @@ public class MainActivity extends FragmentActivity implements
 		toast_view = inflater.inflate(R.layout.toast_layout, null);
 		toast_text = (TextView) toast_view.findViewById(R.id.text_toast);
 		toast_img = (ImageView) toast_view.findViewById(R.id.toast_image);
-		// Mode 0 is MODE_PRIVATE.
-		pre = getSharedPreferences("pre", 0);
+		pre = getSharedPreferences("pre", MODE_PRIVATE);
 		radio1 = (RadioButton) findViewById(R.id.radio1);
 		radio2 = (RadioButton) findViewById(R.id.radio2);
 		layoutLarge = (LinearLayout) findViewById(R.id.layout_large);
@@ -537,8 +536,8 @@ public class MainActivity extends FragmentActivity implements
 		boolean choose_exactly_time = pre.getBoolean("radio1", false);
 		boolean choose_relative_time = pre.getBoolean("radio2", false);
 
-		String exactly_time = pre.getString("btchoose1", "").toString();
-		String relative_time = pre.getString("btchoose2", "").toString();
+		String exactly_time = pre.getString("btchoose1", "");
+		String relative_time = pre.getString("btchoose2", "");
 		cal_now = Calendar.getInstance();
 		if (choose_exactly_time) {
 			// btchoose1 holds the " h : m " text written by onTimeSet, e.g. " 7 : 5". Splitting on
@@ -809,12 +808,12 @@ public class MainActivity extends FragmentActivity implements
 
 		}
 		if (pre.getBoolean("radio1", false)) {
-			String time_set = pre.getString("btchoose1", "").toString();
+			String time_set = pre.getString("btchoose1", "");
 
 			text += getString(R.string.will_off_at) + time_set;
 
 		} else if (pre.getBoolean("radio2", false)) {
-			String time_set = pre.getString("btchoose2", "").toString().trim();
+			String time_set = pre.getString("btchoose2", "").trim();
 			// Only exactly "1" gets the singular unit. Trimming removes the padding added by
 			// OkClickListener.
 			if (time_set.equals("1")) {
@@ -868,7 +867,7 @@ public class MainActivity extends FragmentActivity implements
 			startActivity(intent);
 			break;
 		case 4:
-			Intent in = new Intent(android.content.Intent.ACTION_VIEW,
+			Intent in = new Intent(Intent.ACTION_VIEW,
 				    Uri.parse("https://play.google.com/store/apps/details?id=com.solnolor.stopmusic"));
 			startActivity(in); 
 			break;
