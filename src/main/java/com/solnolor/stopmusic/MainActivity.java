@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity implements
 	boolean is_radio2_checked;
 	private ViewPager mViewPager;
 	private AlarmManager alarmManager;
-	private Intent in;
+	private Intent alarmIntent;
 	private Calendar cal_now;
 	private int hour;
 	private int minute;
@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity implements
 		bt_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (checkConference()) {
+				if (checkInput()) {
 					interAds.show();
 					// saveValue must run before setAlarm, because setAlarm and createText read the
 					// choices back from preferences rather than from the widgets.
@@ -277,7 +277,7 @@ public class MainActivity extends FragmentActivity implements
 		bt_save_quit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(checkConference()){
+				if(checkInput()){
 					interAds.show();
 					saveValue();
 					setAlarm();
@@ -300,7 +300,7 @@ public class MainActivity extends FragmentActivity implements
 			}
 		});
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-		in = new Intent(MainActivity.this, AlarmReceiver.class);
+		alarmIntent = new Intent(MainActivity.this, AlarmReceiver.class);
 		initAds();
 		requestNewAds();
 		requestNewAds2();
@@ -393,12 +393,12 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
 	}
 
 	@Override
-	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction arg1) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		// When the given tab is selected, switch to the corresponding page
 		// in
 		// the ViewPager.
@@ -470,7 +470,7 @@ public class MainActivity extends FragmentActivity implements
 	/**
 	 * At most one toast is shown. A missing music/radio choice is reported before a missing time.
 	 */
-	public boolean checkConference() {
+	public boolean checkInput() {
 		boolean result = false;
 		if (isEmptyMR() || isEmptyTime()) {
 			if (isEmptyMR()) {
@@ -541,11 +541,11 @@ public class MainActivity extends FragmentActivity implements
 		cal_now = Calendar.getInstance();
 		if (choose_exactly_time) {
 			// btchoose1 holds the " h : m " text written by onTimeSet, e.g. " 7 : 5". Splitting on
-			// ':' and trimming gives hour 7 and minute 5. checkConference has already ensured the
+			// ':' and trimming gives hour 7 and minute 5. checkInput has already ensured the
 			// text is not the "+" placeholder.
 			this.hour = Integer.parseInt(exactly_time.split(":")[0].trim());
 			this.minute = Integer.parseInt(exactly_time.split(":")[1].trim());
-			createAlarmNotSchadule();
+			createOneTimeAlarm();
 		} else if (choose_relative_time) {
 			// The minute count is kept between 1 and 1000 by OkClickListener, so the product stays
 			// within int. For example, 1000 * 60 * 1000 = 60,000,000 ms. Entering 30 schedules the
@@ -555,15 +555,15 @@ public class MainActivity extends FragmentActivity implements
 			// previous alarm of both modes.
 			alarmManager.set(AlarmManager.RTC_WAKEUP,
 					cal_now.getTimeInMillis() + relative_time_int * 60 * 1000,
-					PendingIntent.getBroadcast(this, 9, in,
+					PendingIntent.getBroadcast(this, 9, alarmIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 	}
 
 	/*
-	 * Method createAlarmNotSchadule( ): Create one alarm no schadule
+	 * Method createOneTimeAlarm( ): Create one alarm that does not repeat
 	 */
-	private void createAlarmNotSchadule() {
+	private void createOneTimeAlarm() {
 		Calendar calenderDay = Calendar.getInstance();
 		calenderDay.set(Calendar.HOUR_OF_DAY, hour);
 		calenderDay.set(Calendar.MINUTE, minute);
@@ -577,7 +577,7 @@ public class MainActivity extends FragmentActivity implements
 		// yields a matching PendingIntent, so AlarmManager replaces the earlier alarm of either
 		// mode instead of adding a second one.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, calenderDay
-				.getTimeInMillis(), PendingIntent.getBroadcast(this, 9, in,
+				.getTimeInMillis(), PendingIntent.getBroadcast(this, 9, alarmIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 
@@ -724,7 +724,7 @@ public class MainActivity extends FragmentActivity implements
 
 				// An all-zero entry becomes "0", which then falls below the minimum and shows the
 				// too-small toast.
-				if (isNotNumber(minute)) {
+				if (isAllZeros(minute)) {
 					minute = "0";
 				} else if (firstPos(minute) > 0) {
 					minute = minute.substring(firstPos(minute), minute.length());
@@ -758,7 +758,7 @@ public class MainActivity extends FragmentActivity implements
 	/**
 	 * Returns true only when every character is '0'. An empty string also returns true.
 	 */
-	private boolean isNotNumber(String str) {
+	private boolean isAllZeros(String str) {
 		boolean result = true;
 		for (int i = 0; i < str.length(); i++) {
 			if (str.charAt(i) != '0') {
@@ -857,9 +857,9 @@ public class MainActivity extends FragmentActivity implements
 			sendContent();
 			break;
 		case 2:
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.setData(Uri.parse("market://search?q=pub:ExampleStudio"));
-			startActivity(localIntent);
+			Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+			moreAppsIntent.setData(Uri.parse("market://search?q=pub:ExampleStudio"));
+			startActivity(moreAppsIntent);
 			break;
 
 		case 3:
@@ -867,9 +867,9 @@ public class MainActivity extends FragmentActivity implements
 			startActivity(intent);
 			break;
 		case 4:
-			Intent in = new Intent(Intent.ACTION_VIEW,
+			Intent rateIntent = new Intent(Intent.ACTION_VIEW,
 				    Uri.parse("https://play.google.com/store/apps/details?id=com.solnolor.stopmusic"));
-			startActivity(in); 
+			startActivity(rateIntent); 
 			break;
 		case 5:
 			if (isChange) {
