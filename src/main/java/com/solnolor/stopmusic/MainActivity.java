@@ -759,14 +759,12 @@ public class MainActivity extends FragmentActivity implements
 	 * Returns true only when every character is '0'. An empty string also returns true.
 	 */
 	private boolean isAllZeros(String str) {
-		boolean result = true;
 		for (int i = 0; i < str.length(); i++) {
 			if (str.charAt(i) != '0') {
-				result = false;
-				return result;
+				return false;
 			}
 		}
-		return result;
+		return true;
 	}
 
 	/**
@@ -774,14 +772,12 @@ public class MainActivity extends FragmentActivity implements
 	 * leading zeros, e.g. "007" gives 2 and so "7".
 	 */
 	private int firstPos(String str) {
-		int result = -1;
 		for (int i = 0; i < str.length(); i++) {
 			if (str.charAt(i) != '0') {
-				result = i;
-				return result;
+				return i;
 			}
 		}
-		return result;
+		return -1;
 	}
 
 	private void showToast(int idsource, String text) {
