@@ -49,7 +49,7 @@ public class MainActivityTest {
 	}
 
 	private SharedPreferences pre() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("pre", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("pre", Context.MODE_PRIVATE);
 	}
 
 	private void click(View view) {
